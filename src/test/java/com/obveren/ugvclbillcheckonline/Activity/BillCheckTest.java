@@ -295,11 +295,15 @@ public class BillCheckTest {
     }
 
     @Test
-    public void backClosesScreensWithoutAd() throws Exception {
+    public void backClosesScreensWithoutAdDrawnFromSwitch() throws Exception {
+        switches("{\"payment\":\"on\",\"interAd\":\"7\",\"dueamt\":\"on\"}");
         BillDetailActivity details = lookUp(PAID);
-        assertEquals(Integer.valueOf(3), details.interAd);
+        BillDownloadActivity download = download(details);
+        assertEquals(Integer.valueOf(7), details.interAd);
+        assertEquals(Integer.valueOf(7), download.interAd);
+        download.onBackPressed();
         details.onBackPressed();
         assertNull(details.mInterstitialAd);
-        assertTrue(details.isFinishing());
+        assertTrue(download.isFinishing() && details.isFinishing());
     }
 }

@@ -69,6 +69,7 @@ public class BillDetailActivity extends AppCompatActivity {
     MyLoader myLoader;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener paymentListener;
     String payment = "off";
     InterstitialAd mInterstitialAd = null;
     AdView mAdView;
@@ -157,10 +158,10 @@ public class BillDetailActivity extends AppCompatActivity {
 
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
-        // This fires once with the current data and again on every later change, for as long as
-        // the listener stays registered. A remote change therefore shows or hides the pay button
-        // while the screen is open.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // This fires once with the current data and again on every later change, until onDestroy
+        // removes the listener. A remote change therefore shows or hides the pay button while the
+        // screen is open.
+        paymentListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Read from the "payment" child of the database root. As with card, only "on" and
@@ -245,7 +246,8 @@ public class BillDetailActivity extends AppCompatActivity {
 
     /**
      * Posts the consumer number and fills the screen from the reply. Both "data.status" == 1 and
-     * "code" == 200 are required; otherwise the screen reports a wrong number and finishes.
+     * "code" == 200 are required; otherwise the screen reports a wrong number, and the dialog's
+     * button finishes it.
      */
     private void getDetails() {
         myLoader.showIndeterminantLoader("Getting bill details...");
@@ -287,12 +289,14 @@ public class BillDetailActivity extends AppCompatActivity {
 
                         // The amounts are read back from the views just filled, so they carry the
                         // server's text. The last four characters of each amount are dropped
-                        // before parsing. For example, a 10-character value keeps its first 6.
+                        // before parsing. For example, a 10-character value keeps its first 6, and
+                        // one of four characters or fewer keeps nothing. Where such an amount must
+                        // be parsed, the NumberFormatException catch leaves due_amt unchanged.
                         if (card.equals("on")) {
                             String l_p = lastPayment.getText().toString();
                             String due = dueAmount.getText().toString();
-                            String pay = l_p.substring(0, l_p.length() - 4);
-                            String due_am = due.substring(0, due.length() - 4);
+                            String pay = l_p.substring(0, Math.max(0, l_p.length() - 4));
+                            String due_am = due.substring(0, Math.max(0, due.length() - 4));
                             String l_p_date = lastPaymentDate.getText().toString();
                             String date = billDate.getText().toString();
                             // The bill date loses its last character. Both dates must then match
@@ -325,7 +329,7 @@ public class BillDetailActivity extends AppCompatActivity {
                                 } else {
                                     due_amt.setText(due_am);
                                 }
-                            } catch (ParseException e) {
+                            } catch (ParseException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -335,12 +339,10 @@ public class BillDetailActivity extends AppCompatActivity {
                     } else {
                         myLoader.cancelIndeterminantLoader();
                         showDialoge("Wrong Consumer Number Try again");
-                        finish();
                     }
                 } else {
                     myLoader.cancelIndeterminantLoader();
                     showDialoge("Wrong Consumer Number Try again");
-                    finish();
                 }
             } catch (JSONException e) {
                 myLoader.cancelIndeterminantLoader();
@@ -396,5 +398,11 @@ public class BillDetailActivity extends AppCompatActivity {
             }
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(paymentListener);
+        super.onDestroy();
     }
 }

@@ -227,6 +227,7 @@ public class BillDownloadActivity extends AppCompatActivity {
                                 @Override
                                 public void failure() {
                                     progressDialog.dismiss();
+                                    Toast.makeText(BillDownloadActivity.this, "Unable to save the bill. Try again.", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {
@@ -282,9 +283,10 @@ public class BillDownloadActivity extends AppCompatActivity {
                 // provider's configured roots. That throw happens before the viewer is launched.
                 Uri apkURI = FileProvider.getUriForFile(BillDownloadActivity.this,
                         "com.obveren.ugvclbillcheckonline.fileprovider", file);
-                intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-                // The viewer is not kept in the back stack once the user leaves it.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.setDataAndType(apkURI, "application/pdf");
+                // The viewer is not kept in the back stack once the user leaves it, and may read
+                // the file through the provider.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, "Open File");
                 try {
                     startActivity(chooser);
@@ -298,11 +300,13 @@ public class BillDownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 File file = new File(path);
-                Uri uri = Uri.fromFile(file);
+                Uri uri = FileProvider.getUriForFile(BillDownloadActivity.this,
+                        "com.obveren.ugvclbillcheckonline.fileprovider", file);
                 Intent intentShareFile = new Intent();
                 intentShareFile.setAction(Intent.ACTION_SEND);
                 intentShareFile.setType("application/pdf");
                 intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
+                intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intentShareFile);
                 dialog.dismiss();
             }

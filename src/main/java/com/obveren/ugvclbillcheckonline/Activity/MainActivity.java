@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.obveren.ugvclbillcheckonline.Adapter.ConsumerDetailsAdapter;
@@ -30,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
     EditText consumerNumber;
     Button checkBill;
     RecyclerView consumerRv;
+    DatabaseReference databaseReference;
+    ValueEventListener switchesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +45,10 @@ public class MainActivity extends AppCompatActivity {
 
         StorageUtility.initLibrary(this);
 
-        // The remote switches for the ad draw and the net due card, read by the later screens.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        // The remote switches for the ad draw and the net due card, read by the later screens,
+        // until onDestroy removes the listener.
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        switchesListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 new InterAds(dataSnapshot.child("interAd").getValue(String.class),
@@ -68,5 +73,11 @@ public class MainActivity extends AppCompatActivity {
         // Read again on each return, so a consumer looked up meanwhile is listed.
         ArrayList bills = StorageUtility.getListObject(PrefManager.CONSUMER, BillDetails.class);
         consumerRv.setAdapter(new ConsumerDetailsAdapter(bills, this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(switchesListener);
+        super.onDestroy();
     }
 }

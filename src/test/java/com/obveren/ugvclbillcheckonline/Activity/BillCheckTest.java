@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -29,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveren.ugvclbillcheckonline.R;
@@ -57,8 +57,9 @@ import billserver.BillServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillCheckTest {
-    // In stubs/bills.json: paid after the bill; paid before it; overpaid after it.
-    static final String PAID = "11223344556", UNPAID = "22334455667", OVERPAID = "33445566778";
+    // In stubs/bills.json: paid after the bill; paid before it; overpaid after it; never paid.
+    static final String PAID = "11223344556", UNPAID = "22334455667", OVERPAID = "33445566778",
+            NEVER_PAID = "44556677889";
 
     BillServer server;
 
@@ -150,9 +151,11 @@ public class BillCheckTest {
     }
 
     @Test
-    public void wrongNumberReportsAndFinishes() throws Exception {
+    public void wrongNumberReportsAndItsButtonCloses() throws Exception {
         BillDetailActivity details = lookUp("99999999999");
         assertEquals("Wrong Consumer Number Try again", dialogText());
+        assertFalse(details.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
         assertTrue(details.isFinishing());
     }
 
@@ -173,6 +176,7 @@ public class BillCheckTest {
         assertEquals("530.00", text(details, R.id.due_amt));
         assertEquals("-180.00", text(lookUp(OVERPAID), R.id.due_amt));
         assertEquals("980.50", text(lookUp(UNPAID), R.id.due_amt));
+        assertEquals("", text(lookUp(NEVER_PAID), R.id.due_amt));
 
         switches("{\"payment\":\"on\",\"interAd\":\"3\",\"dueamt\":\"off\"}");
         assertEquals(View.GONE, lookUp(PAID).findViewById(R.id.card_due).getVisibility());
@@ -263,7 +267,8 @@ public class BillCheckTest {
         assertEquals("File Name : UGVCL Bill-Ramesh Patel.pdf\n\n Saved in Download Folder", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
         Intent open = shadowOf(download).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(pdf), open.getData());
+        assertEquals(FileProvider.getUriForFile(download, "com.obveren.ugvclbillcheckonline.fileprovider", pdf),
+                open.getData());
     }
 
     @Test

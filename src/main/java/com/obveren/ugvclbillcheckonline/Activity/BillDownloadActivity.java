@@ -197,12 +197,12 @@ public class BillDownloadActivity extends AppCompatActivity {
      * system print dialog, where the user picks the destination, and shows no result.
      */
     public void printAsPDF(WebView webView) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Toast.makeText(
                     getApplicationContext(),
                     "This feature is not available for your device's Android version.",
                     Toast.LENGTH_LONG).show();
-        } else if (Build.VERSION.SDK_INT < 30) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (isFilePermissionAllowed()) {
                 File downloadsFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 // A null name gives "UGVCL Bill-null.pdf". The same pattern is repeated in the

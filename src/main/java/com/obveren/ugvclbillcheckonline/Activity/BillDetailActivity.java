@@ -305,8 +305,8 @@ public class BillDetailActivity extends AppCompatActivity {
 
                             DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");//giving format
                             try {
-                                Date date3 = simpleDateFormat.parse(l_p_date);
-                                Date date1 = simpleDateFormat.parse(bill_date);
+                                Date lastPaymentDay = simpleDateFormat.parse(l_p_date);
+                                Date billDay = simpleDateFormat.parse(bill_date);
 
                                 //Bill Due calculation
                                 Double pay_due = 0.00;
@@ -314,7 +314,7 @@ public class BillDetailActivity extends AppCompatActivity {
                                 // due, with two decimals. For example, due 500 and paid 200 gives
                                 // "300.00", and paid 600 gives "-100.00". Otherwise the stripped
                                 // due amount is shown unchanged.
-                                if (date3.after(date1)) {
+                                if (lastPaymentDay.after(billDay)) {
                                     Double lps = Double.parseDouble(pay);
                                     Double dam = Double.parseDouble(due_am);
 

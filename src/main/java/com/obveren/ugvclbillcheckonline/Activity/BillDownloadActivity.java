@@ -281,9 +281,9 @@ public class BillDownloadActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // getUriForFile throws IllegalArgumentException if the path is outside the
                 // provider's configured roots. That throw happens before the viewer is launched.
-                Uri apkURI = FileProvider.getUriForFile(BillDownloadActivity.this,
+                Uri pdfUri = FileProvider.getUriForFile(BillDownloadActivity.this,
                         "com.obveren.ugvclbillcheckonline.fileprovider", file);
-                intent.setDataAndType(apkURI, "application/pdf");
+                intent.setDataAndType(pdfUri, "application/pdf");
                 // The viewer is not kept in the back stack once the user leaves it, and may read
                 // the file through the provider.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -48,10 +48,10 @@ public class ConsumerDetailsAdapter extends RecyclerView.Adapter<ConsumerDetails
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        BillDetails bDI=billDetailsList.get(position);
+        BillDetails billDetails=billDetailsList.get(position);
         // Spaces are stripped, so "12 345" is shown and passed on as "12345".
-        String consumerNum= bDI.getConsumerNumber().replaceAll(" ","");
-        String name= bDI.getConsumerName();
+        String consumerNum= billDetails.getConsumerNumber().replaceAll(" ","");
+        String name= billDetails.getConsumerName();
 
         holder.consumer_num.setText(consumerNum);
         holder.consumer_name.setText(name);

@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import billserver.BillServer;
 
 /**
- * The jobs of the app, from the launcher on, against the bill server and database stand-ins.
+ * What users do in the app, from the launcher on, against the bill server and database stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillCheckTest {
